@@ -34,6 +34,8 @@ public final class GameCanvas2 extends FullCanvas {
     int phItr = 0;
     // set once the score has been submitted
     int roundEnded = 0;
+    // set to 1 by the menu once a game has been started from it
+    int idleTicks;
     // state variables
     int frameCount;
     int blinkTick;
@@ -676,7 +678,7 @@ public final class GameCanvas2 extends FullCanvas {
             frameCount++;
             // The music is started again on every frame while the round is live. A failure is only
             // logged, so the game keeps running without sound.
-            if ((midlet.settings.musicOn) && (roundOver == 0)) {
+            if ((musicOn) && (roundOver == 0)) {
                 try {
                     midlet.music.start();
                 } catch (Exception e) {
@@ -1233,11 +1235,11 @@ public final class GameCanvas2 extends FullCanvas {
                 // at this point to start the next round.
                 if (curtainDir == 1 && lives != 1) {
                     textOffset = 0;
-                    g.drawImage(midlet.gameCanvas.backgroundImage, 0, 0, Graphics.TOP | Graphics.LEFT);
+                    g.drawImage(midlet.gameCanvas.menuImage, 0, 0, Graphics.TOP | Graphics.LEFT);
                     for (int i = 0; i < ham.length; i++) {
-                        TextRenderer.draw(g, ham[i], screenWidth / 2,
+                        TextRenderer.drawText(g, ham[i], screenWidth / 2,
                                 (70 + i * 18) + textOffset, 0, 0,
-                                TextRenderer.ANCHOR_LINE);
+                                TextRenderer.FONT_BODY);
                     }
                     g.setClip(0, 0, screenWidth, screenHeight);
                 }
@@ -1257,7 +1259,7 @@ public final class GameCanvas2 extends FullCanvas {
                     System.out.println("Exception in Playing Intro Sound "
                             + e);
                 }
-                g.drawImage(midlet.gameCanvas.backgroundImage, 0, 0, Graphics.TOP | Graphics.LEFT);
+                g.drawImage(midlet.gameCanvas.menuImage, 0, 0, Graphics.TOP | Graphics.LEFT);
                 g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_MEDIUM));
                 g.setColor(94, 0, 118);
                 g.drawString("Game Over", screenWidth / 2, screenHeight / 2 - 40, Graphics.HCENTER | Graphics.TOP);
@@ -1273,7 +1275,7 @@ public final class GameCanvas2 extends FullCanvas {
                     System.out.println("Exception in Playing Intro Sound "
                             + e);
                 }
-                g.drawImage(midlet.gameCanvas.backgroundImage, 0, 0, Graphics.TOP | Graphics.LEFT);
+                g.drawImage(midlet.gameCanvas.menuImage, 0, 0, Graphics.TOP | Graphics.LEFT);
                 g.drawImage(scoreImage, 35, 54, Graphics.TOP | Graphics.LEFT);
                 text.draw(g, "" + (-scrollX1) / 6, screenWidth / 2 + 20, 88, 0, false);
                 text.draw(g, "" + turnCount * 50, screenWidth / 2 + 20, 103, 0, false);
@@ -1285,13 +1287,13 @@ public final class GameCanvas2 extends FullCanvas {
 
         } else if (!paused && (phase == 0)) {
             if (menuPage == 0) {
-                g.drawImage(midlet.gameCanvas.backgroundImage, 0, 0, Graphics.TOP | Graphics.LEFT);
+                g.drawImage(midlet.gameCanvas.menuImage, 0, 0, Graphics.TOP | Graphics.LEFT);
                 for (int i = 0; i < story.length; i++) {
                     // Only story lines that fall between y 15 and y 200 are drawn.
                     if ((25 + i * 15) + textOffset < 200 && (25 + i * 15) + textOffset > 15) {
-                        TextRenderer.draw(g, story[i], screenWidth / 2,
+                        TextRenderer.drawText(g, story[i], screenWidth / 2,
                                 (25 + i * 15) + textOffset, 0, 0,
-                                TextRenderer.ANCHOR_LINE);
+                                TextRenderer.FONT_BODY);
                     }
                 }
                 g.setClip(0, 0, screenWidth, screenHeight);
@@ -1313,22 +1315,22 @@ public final class GameCanvas2 extends FullCanvas {
                     // The arrow hints disappear on one tick in eight to blink, and each appears
                     // only while there is more text that way.
                     if (textOffset < 0 && blinkTick % 8 != 0) {
-                        g.drawImage(midlet.gameCanvas.upImage, screenWidth / 2, 5, Graphics.HCENTER | Graphics.TOP);
+                        g.drawImage(midlet.gameCanvas.arrowUpImage, screenWidth / 2, 5, Graphics.HCENTER | Graphics.TOP);
                     }
                     if ((25 + story.length * 15) + textOffset > ((screenHeight - 25) - 65) && blinkTick % 8 != 0) {
-                        g.drawImage(midlet.gameCanvas.downImage, screenWidth / 2, screenHeight - 63 - 37, Graphics.HCENTER | Graphics.BOTTOM);
+                        g.drawImage(midlet.gameCanvas.arrowDownImage, screenWidth / 2, screenHeight - 63 - 37, Graphics.HCENTER | Graphics.BOTTOM);
                     }
                 }
 
                 return;
             } else if (menuPage == 1) {
                 if (sp == 0) {
-                    g.drawImage(midlet.gameCanvas.backgroundImage, 0, 0, Graphics.TOP | Graphics.LEFT);
+                    g.drawImage(midlet.gameCanvas.menuImage, 0, 0, Graphics.TOP | Graphics.LEFT);
                     g.drawImage(midlet.gameCanvas.buttonImage, screenWidth / 2, 5, Graphics.HCENTER | Graphics.TOP);
                     g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
                     g.setColor(94, 0, 118);
-                    TextRenderer.draw(g, "Choose Tag Partner", screenWidth / 2,
-                            10, 0, 0, TextRenderer.ANCHOR_TITLE);
+                    TextRenderer.drawText(g, "Choose Tag Partner", screenWidth / 2,
+                            10, 0, 0, TextRenderer.FONT_TITLE);
                     g.setClip(0, 0, screenWidth, screenHeight);
                     for (int i = 0; i < pname.length; i++) {
                         if (i == cursor) {
@@ -1372,8 +1374,8 @@ public final class GameCanvas2 extends FullCanvas {
                     g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
                     g.setColor(255, 255, 255);
                     g.fillRect(80, screenHeight - 70 - 18 + 2 - 45, 20 * 3 + 19, 16);
-                    TextRenderer.draw(g, "Tag Partner", screenWidth / 2 - 1,
-                            screenHeight - 83 + 2 - 45, 0, 0, TextRenderer.ANCHOR_TITLE);
+                    TextRenderer.drawText(g, "Tag Partner", screenWidth / 2 - 1,
+                            screenHeight - 83 + 2 - 45, 0, 0, TextRenderer.FONT_TITLE);
                     g.setClip(0, 0, screenWidth, screenHeight);
                     if (firstPartner > 0) {
                         g.setColor(255, 255, 255);
@@ -1403,9 +1405,9 @@ public final class GameCanvas2 extends FullCanvas {
                     g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
                     g.setColor(255, 255, 255);
                     for (int i = 0; i < intro.length; i++) {
-                        TextRenderer.draw(g, intro[i], screenWidth / 2,
+                        TextRenderer.drawText(g, intro[i], screenWidth / 2,
                                 (10 + i * 18) + textOffset, 0, 0,
-                                TextRenderer.ANCHOR_LINE);
+                                TextRenderer.FONT_BODY);
                     }
                     g.setClip(0, 0, screenWidth, screenHeight);
                     // rank starts at 26, so the first change of direction comes at 50, after 24
@@ -1505,9 +1507,9 @@ public final class GameCanvas2 extends FullCanvas {
             g.setColor(255, 128, 00);
             g.fillRoundRect(5, screenHeight / 2 - 10, screenWidth - 10, 20, 10, 10);
             g.setColor(0, 0, 0);
-            TextRenderer.draw(g, "PAUSED", screenWidth / 2,
+            TextRenderer.drawText(g, "PAUSED", screenWidth / 2,
                     screenHeight / 2 - 3, 0, 0,
-                    TextRenderer.ANCHOR_TITLE);
+                    TextRenderer.FONT_TITLE);
         }
     }
 

@@ -73,9 +73,9 @@ final class HighScoreForm extends Form implements CommandListener, Runnable {
 		errorAlert = null;
 		backCommand = null;
 		
-		midlet.menuCanvas.state = "menu";
-		midlet.menuCanvas.selectedIndex = 0;
-		midlet.display.setCurrent(midlet.menuCanvas);
+		midlet.gameCanvas.state = "menu";
+		midlet.gameCanvas.selectedIndex = 0;
+		midlet.display.setCurrent(midlet.gameCanvas);
 		
 		}
     }
@@ -152,7 +152,7 @@ final class HighScoreForm extends Form implements CommandListener, Runnable {
 	} 
 	catch (Exception e) {
           
-			midlet.menuCanvas.state = "menu";
+			midlet.gameCanvas.state = "menu";
 			// The alert shows for 1000 ms, then this form returns with Back and a hint.
 			midlet.display.setCurrent(errorAlert, this); 
 			
