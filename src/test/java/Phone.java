@@ -13,6 +13,9 @@ final class Phone {
     }
 
     static NuclearTagTeam_N240_320 start() {
+        // Static fields start over, as in the new VM that each start of a phone's MIDlet gets.
+        HighScores.names = new String[]{"", "", "", "", "", ""};
+        HighScores.scores = new int[6];
         Headless.main(new String[]{"--appclassloader", "system", "--resizableDevice", "240", "320",
                 "NuclearTagTeam_N240_320"});
         return (NuclearTagTeam_N240_320) MIDletBridge.getCurrentMIDlet();
