@@ -21,7 +21,6 @@ final class CompeteScreen extends Form implements CommandListener, Runnable {
 	Command submitCommand;
 	Command backCommand;
 	TextField nameField;
-	boolean nameAsked;
 
 	/** Background thread sending the score. */
 	Thread submitThread;
@@ -62,13 +61,9 @@ final class CompeteScreen extends Form implements CommandListener, Runnable {
 			midlet.display.setCurrent(midlet.gameCanvas);
 		}
 		else if (c == submitCommand) {
-			String name = nameField.getString().trim();
+			String name = ScoreForm.enteredName(this, nameField);
 			if (name.length() == 0) {
 				// Nothing is sent without a name.
-				if (!nameAsked) {
-					append("A name is needed.");
-					nameAsked = true;
-				}
 				return;
 			}
 			removeCommand(submitCommand);

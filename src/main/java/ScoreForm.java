@@ -14,7 +14,6 @@ final class ScoreForm extends Form implements CommandListener {
 
 	Command okCommand;
 	TextField nameField;
-	boolean nameAsked;
 
 	ScoreForm(NuclearTagTeam_N240_320 midlet) {
 		super("Top Score");
@@ -34,13 +33,8 @@ final class ScoreForm extends Form implements CommandListener {
 		if (c != okCommand) {
 			return;
 		}
-		String name = nameField.getString().trim();
+		String name = enteredName(this, nameField);
 		if (name.length() == 0) {
-			// The form stays until a name is given.
-			if (!nameAsked) {
-				append("A name is needed.");
-				nameAsked = true;
-			}
 			return;
 		}
 		// The new score enters the sixth slot, and sorting moves it to its place.
@@ -51,5 +45,14 @@ final class ScoreForm extends Form implements CommandListener {
 
 		midlet.gameCanvas.state = "wannacompete";
 		midlet.display.setCurrent(midlet.gameCanvas);
+	}
+
+	/** The name in the field, trimmed; when it is empty, the form says once that one is needed. */
+	static String enteredName(Form form, TextField nameField) {
+		String name = nameField.getString().trim();
+		if (name.length() == 0 && form.get(form.size() - 1) == nameField) {
+			form.append("A name is needed.");
+		}
+		return name;
 	}
 }

@@ -32,7 +32,9 @@ public class GlobalScoreTest {
         System.setProperty("http.proxyPort", String.valueOf(port));
     }
 
-    private void startServer(int port) throws Exception {
+    private void startServer() throws Exception {
+        int port = freePort();
+        useProxy(port);
         String java = System.getProperty("java.home") + File.separator + "bin" + File.separator + "java";
         server = new ProcessBuilder(java, "stubs/ScoreServer.java", String.valueOf(port)).inheritIO().start();
         for (int i = 0; i < 200; i++) {
@@ -83,9 +85,7 @@ public class GlobalScoreTest {
 
     @Test
     public void submittedScoresAppearInTheTopTenInOrder() throws Exception {
-        int port = freePort();
-        startServer(port);
-        useProxy(port);
+        startServer();
         NuclearTagTeam_N240_320 midlet = Phone.atMenu();
 
         CompeteScreen first = compete(midlet, "Ann B", 300);
@@ -114,9 +114,7 @@ public class GlobalScoreTest {
 
     @Test
     public void submitWithAnEmptyNameSendsNothing() throws Exception {
-        int port = freePort();
-        startServer(port);
-        useProxy(port);
+        startServer();
         NuclearTagTeam_N240_320 midlet = Phone.atMenu();
         CompeteScreen screen = compete(midlet, "", 300);
         assertNull(screen.submitThread);
