@@ -75,6 +75,7 @@ public final class Rival {
         if (flag == 1) {
             // The mine goes off under the partner and knocks it back.
             if (timer == 0) {
+                x = thrower.x + thrower.swing;
                 thrower.x = 23 - KNOCK_BACK;
                 thrower.moving = 1;
                 thrower.resetFlag = 1;
