@@ -29,10 +29,8 @@ final class ScoreForm extends Form implements CommandListener {
 		setCommandListener(this);
 	}
 
+	/** OK is the form's only command. */
 	public final void commandAction(Command c, Displayable d) {
-		if (c != okCommand) {
-			return;
-		}
 		String name = enteredName(this, nameField);
 		if (name.length() == 0) {
 			return;
