@@ -1,3 +1,4 @@
+import java.io.IOException;
 import java.io.InputStream;
 
 import javax.microedition.io.Connector;
@@ -75,9 +76,13 @@ final class CompeteScreen extends Form implements CommandListener, Runnable {
 	}
 
 	public final void run() {
+		InputStream stream = null;
 		try {
 			connection = (HttpConnection) Connector.open(submitUrl);
-			InputStream stream = connection.openInputStream();
+			stream = connection.openInputStream();
+			if (connection.getResponseCode() != HttpConnection.HTTP_OK) {
+				throw new IOException("HTTP " + connection.getResponseCode());
+			}
 			StringBuffer reply = new StringBuffer();
 			int ch;
 			while ((ch = stream.read()) != -1) {
@@ -93,6 +98,11 @@ final class CompeteScreen extends Form implements CommandListener, Runnable {
 			append("Press \"Back\" to go back to the Main Menu.");
 		}
 		finally {
+			if (stream != null) {
+				try {
+					stream.close();
+				}catch(Exception dummy){}
+			}
 			if (connection != null) {
 				try {
 					connection.close();

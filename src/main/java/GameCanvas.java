@@ -48,6 +48,8 @@ public final class GameCanvas extends FullCanvas implements Runnable {
 	Image buttonSelectedImage;
 	Image introImage;
 	Image menuImage;
+	/** Set once run has finished; the loading screen waits for it before the intro. */
+	volatile boolean imagesLoaded;
 	
 	
 	/**
@@ -139,6 +141,7 @@ public final class GameCanvas extends FullCanvas implements Runnable {
 		{
 			System.out.println("Exception caught " + e);
 		}
+		imagesLoaded = true;
 	}
 
 
@@ -168,10 +171,12 @@ public final class GameCanvas extends FullCanvas implements Runnable {
 				g.setColor(255,000,000);
 				g.fillRect(67, 300, loadProgress, 8);
 
-			// Grows 5 px per paint, so 21 paints fill the bar and switch to intro. The switch
-			// counts paints and does not wait for run to finish.
-			loadProgress += 5;
-				if(loadProgress >=105){
+			// Grows 5 px per paint, so 21 paints fill the bar. The switch to intro also waits for
+			// run to finish, so no screen draws an image that is still loading.
+			if(loadProgress < 105){
+				loadProgress += 5;
+			}
+				if(loadProgress >=105 && imagesLoaded){
 					state = "intro";
 				}
 			}

@@ -1112,17 +1112,17 @@ public final class GameCanvas2 extends FullCanvas {
                         if (secondPartner == 1) {
                             g.drawImage(mushHitImgs[rcnt], smp[hit_effect][0], smp[hit_effect][1], Graphics.TOP | Graphics.LEFT);
                         } else if (secondPartner == 2) {
-                            g.drawImage(osamaFallImgs[2], smp2[hit_effect][0] + throwers[1].swing, smp[hit_effect][1], Graphics.TOP | Graphics.LEFT);
+                            g.drawImage(osamaFallImgs[2], smp2[hit_effect][0] + throwers[1].swing, smp2[hit_effect][1], Graphics.TOP | Graphics.LEFT);
                         } else if (secondPartner == 3) {
-                            g.drawImage(kongFallImgs[2], smp3[hit_effect][0] + throwers[1].swing, smp[hit_effect][1], Graphics.TOP | Graphics.LEFT);
+                            g.drawImage(kongFallImgs[2], smp3[hit_effect][0] + throwers[1].swing, smp3[hit_effect][1], Graphics.TOP | Graphics.LEFT);
                         }
                     } else if (hit_effect <= 12 && turn == 0) { // implementing the back view
                         if (secondPartner == 1) {
                             g.drawImage(mushCimgs[eff], smp[hit_effect][0], smp[hit_effect][1], Graphics.TOP | Graphics.LEFT);
                         } else if (secondPartner == 2) {
-                            g.drawImage(osamaCimgs[eff], smp2[hit_effect][0] + throwers[1].swing, smp[hit_effect][1], Graphics.TOP | Graphics.LEFT);
+                            g.drawImage(osamaCimgs[eff], smp2[hit_effect][0] + throwers[1].swing, smp2[hit_effect][1], Graphics.TOP | Graphics.LEFT);
                         } else if (secondPartner == 3) {
-                            g.drawImage(kongCimgs[eff], smp3[hit_effect][0] + throwers[1].swing, smp[hit_effect][1], Graphics.TOP | Graphics.LEFT);
+                            g.drawImage(kongCimgs[eff], smp3[hit_effect][0] + throwers[1].swing, smp3[hit_effect][1], Graphics.TOP | Graphics.LEFT);
                         }
 
                     }
@@ -1643,13 +1643,13 @@ public final class GameCanvas2 extends FullCanvas {
         secondPartner = 0;
         cursor = 0;
         bgX1 = 0;
-        bgX2 = 176;
+        bgX2 = 240;
         bgY = 0;
         bldgX1 = 0;
         bldgX2 = 352;
         bldgY = 34;
         platX1 = 0;
-        platX2 = 176;
+        platX2 = 264;
 
         platY = 105;
         waveX1 = 0;

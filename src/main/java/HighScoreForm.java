@@ -1,4 +1,5 @@
-import java.io.InputStream;
+import java.io.DataInputStream;
+import java.io.IOException;
 
 import javax.microedition.io.Connector;
 import javax.microedition.io.HttpConnection;
@@ -84,6 +85,7 @@ final class HighScoreForm extends Form implements CommandListener, Runnable {
      // Establish the connection.
 	     
          
+	DataInputStream stream = null;
 	try {
         
 				
@@ -98,7 +100,7 @@ final class HighScoreForm extends Form implements CommandListener, Runnable {
 
 		System.out.println("Connection established " + connection);
 		
-		InputStream stream = connection.openInputStream(); 
+		stream = connection.openDataInputStream(); 
 		System.out.println("line executed ");
 		
 
@@ -114,12 +116,16 @@ final class HighScoreForm extends Form implements CommandListener, Runnable {
 		// Check the response code.
             
 		int resp = connection.getResponseCode();
+		if (resp != HttpConnection.HTTP_OK) {
+			throw new IOException("HTTP " + resp);
+		}
                        
 		if (length > 0) {
 	
 
 			byte[] bytes = new byte[length];
-			stream.read(bytes); 
+			// The reply may arrive in several pieces, so read until all of it is here.
+			stream.readFully(bytes); 
                
 			// Convert each byte to a character
 			for(int j=0;j<bytes.length;j++){
@@ -141,6 +147,10 @@ final class HighScoreForm extends Form implements CommandListener, Runnable {
 		parseScores();
 
 		
+		// Once Cancel has left the form, the fetch shows nothing more.
+		if (cancelCommand == null) {
+			return;
+		}
 		//Delete the cancel command and add the back command
 		removeCommand(cancelCommand);
 		addCommand(backCommand); 
@@ -152,6 +162,9 @@ final class HighScoreForm extends Form implements CommandListener, Runnable {
 	} 
 	catch (Exception e) {
           
+			if (cancelCommand == null) {
+				return;
+			}
 			midlet.gameCanvas.state = "menu";
 			// The alert shows for 1000 ms, then this form returns with Back and a hint.
 			midlet.display.setCurrent(errorAlert, this); 
@@ -171,7 +184,12 @@ final class HighScoreForm extends Form implements CommandListener, Runnable {
 			append("Press \"Back\" to go back to the Main Menu.");
 	}        
 	finally{
-		// Runs on both success and failure, so the connection is always closed once opened.
+		// Runs on both success and failure, so the stream and the connection are always closed once opened.
+		if(stream !=null){
+			try{
+			stream.close();
+			}catch(Exception dummy){}
+		}
 		if(connection !=null){
 			try{
 			connection.close();

@@ -23,6 +23,20 @@ public class GameCanvasTest {
     }
 
     @Test
+    public void introWaitsForTheImagesToLoad() throws Exception {
+        NuclearTagTeam_N240_320 midlet = Phone.startPaused();
+        // A canvas past its first paint whose loader has not finished: run has not been called.
+        GameCanvas canvas = new GameCanvas(midlet);
+        canvas.loadProgress = 5;
+        Phone.paint(canvas, 40);
+        assertEquals("loading", canvas.state);
+        assertEquals(105, canvas.loadProgress);
+        canvas.run();
+        Phone.paint(canvas, 2);
+        assertEquals("intro", canvas.state);
+    }
+
+    @Test
     public void menuSelectionWrapsBothWays() throws Exception {
         NuclearTagTeam_N240_320 midlet = Phone.atMenu();
         GameCanvas canvas = midlet.gameCanvas;

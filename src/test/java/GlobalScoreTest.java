@@ -3,6 +3,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
+import java.io.OutputStream;
 import java.net.ServerSocket;
 import java.net.Socket;
 
@@ -99,6 +100,27 @@ public class GlobalScoreTest {
         first.commandAction(first.backCommand, first);
         assertEquals("menu", midlet.gameCanvas.state);
         assertEquals(0, midlet.gameCanvas.selectedIndex);
+    }
+
+    @Test
+    public void aReplyThatArrivesInPiecesIsReadWhole() throws Exception {
+        try (ServerSocket socket = new ServerSocket(0)) {
+            useProxy(socket.getLocalPort());
+            new Thread(() -> {
+                try (Socket client = socket.accept()) {
+                    client.getInputStream().read(new byte[4096]);
+                    OutputStream out = client.getOutputStream();
+                    out.write("HTTP/1.0 200 OK\r\nContent-Length: 17\r\n\r\nAnn~~300".getBytes("ISO-8859-1"));
+                    out.flush();
+                    Thread.sleep(500);
+                    out.write("~~Cy~~200".getBytes("ISO-8859-1"));
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }).start();
+            NuclearTagTeam_N240_320 midlet = Phone.atMenu();
+            assertEquals("Top 10 scores\n1. Ann - 300\n2. Cy - 200\n", text(scorecard(midlet)));
+        }
     }
 
     @Test
