@@ -51,7 +51,10 @@ public class ScoresTest {
     public void scoreThatBeatsNoneGoesToTheCompeteQuestionWithoutScoreForm() throws Exception {
         NuclearTagTeam_N240_320 midlet = Phone.startPaused();
         for (int i = 0; i < 5; i++) {
-            enterName(finish(midlet, 100 + i), "P" + i);
+            Form form = finish(midlet, 100 + i).scoreForm;
+            // The display shows each form before the next one is asked for.
+            assertTrue(Phone.waitFor(() -> midlet.display.getCurrent() == form));
+            enterName(midlet, "P" + i);
         }
         midlet.scoreForm = null;
         finish(midlet, 100);
