@@ -35,7 +35,6 @@ final class Phone {
         while (!midlet.gameCanvas.state.equals("intro")) {
             paint(midlet.gameCanvas, 1);
         }
-        waitFor(() -> midlet.gameCanvas.menuImage != null);
         midlet.gameCanvas.keyPressed(-5);
         return midlet;
     }
