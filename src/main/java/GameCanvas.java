@@ -255,11 +255,11 @@ public final class GameCanvas extends FullCanvas implements Runnable {
 			//set font
 			g.setFont(Font.getFont(0, 0, Font.SIZE_SMALL));
 
-			// idleTicks == 1 means a game was started from the menu. roundEnded then picks the
+			// gameStarted == 1 means a game was started from the menu. gameEnded then picks the
 			// label: 0 gives Continue, 1 gives Play Again.
-			if(midlet.gameScreen.idleTicks == 1 && midlet.gameScreen.roundEnded == 0){
+			if(midlet.gameScreen.gameStarted == 1 && midlet.gameScreen.gameEnded == 0){
 					mainMenuItems[0] = "Continue";
-			}else if(midlet.gameScreen.idleTicks == 1 && midlet.gameScreen.roundEnded == 1){
+			}else if(midlet.gameScreen.gameStarted == 1 && midlet.gameScreen.gameEnded == 1){
 					mainMenuItems[0] = "Play Again";
 			}
 
@@ -531,13 +531,13 @@ public final class GameCanvas extends FullCanvas implements Runnable {
 				if(selectedIndex == 0) {
 					// Set before the game screen is shown, so the menu then labels entry 0
 					// Continue or Play Again.
-					midlet.gameScreen.idleTicks = 1; 
+					midlet.gameScreen.gameStarted = 1; 
 					// After a finished round, the game and the round are both reset before play
 					// resumes.
-					if(midlet.gameScreen.roundEnded == 1) {
+					if(midlet.gameScreen.gameEnded == 1) {
 						midlet.gameScreen.resetGame();
 						midlet.gameScreen.resetRound();
-						midlet.gameScreen.roundEnded = 0;
+						midlet.gameScreen.gameEnded = 0;
 					}
 					midlet.display.setCurrent(midlet.gameScreen);
 				}
@@ -579,7 +579,7 @@ public final class GameCanvas extends FullCanvas implements Runnable {
 					//restart game
 					midlet.gameScreen.resetGame();
 					midlet.gameScreen.resetRound();
-					midlet.gameScreen.roundEnded = 0;
+					midlet.gameScreen.gameEnded = 0;
 					midlet.display.setCurrent(midlet.gameScreen);
 				}
 				else if(selectedIndex == 2) {

@@ -33,9 +33,9 @@ public final class GameCanvas2 extends FullCanvas {
     int score = 0;
     int phItr = 0;
     // set once the score has been submitted
-    int roundEnded = 0;
+    int gameEnded = 0;
     // set to 1 by the menu once a game has been started from it
-    int idleTicks;
+    int gameStarted;
     // state variables
     int frameCount;
     int blinkTick;
@@ -44,9 +44,9 @@ public final class GameCanvas2 extends FullCanvas {
     // menu variables
     int menuPage;
     // 0 = partner selection, 1 = intro animation
-    int sp;
+    int introStarted;
     // number of partners chosen so far
-    int tag;
+    int partnersChosen;
     //	offset variables for the moving background
     int scrollX1;
     int scrollX2;
@@ -208,7 +208,7 @@ public final class GameCanvas2 extends FullCanvas {
     int step;
     boolean one;
     //sample positions
-    int smp[][] = {
+    int mushHitPath[][] = {
         {
             12,
             126
@@ -292,7 +292,7 @@ public final class GameCanvas2 extends FullCanvas {
             141
         }
     };
-    int smp2[][] = {
+    int osamaHitPath[][] = {
         {
             22,
             126
@@ -334,7 +334,7 @@ public final class GameCanvas2 extends FullCanvas {
             141
         }
     };
-    int smp3[][] = {
+    int kongHitPath[][] = {
         {
             22,
             126
@@ -377,35 +377,35 @@ public final class GameCanvas2 extends FullCanvas {
         }
     };
     // hit/miss based variables
-    int hit_effect;
-    boolean hit;
+    int bushEffectFrame;
+    boolean bushHit;
     //bush
-    int hit_cnt;
+    int bushRunning;
     int bushX;
     int bushY;
-    int eff;
-    int rcnt;
+    int bushFrame;
+    int hitFrame;
     //bomb burst effect variables
-    int strtX;
-    int strtY;
+    int dropX;
+    int dropY;
     //for boat
     boolean shipHit;
     int boatX;
     int boatY;
-    int pack;
-    int ts;
-    int app;
+    int boatPassing;
+    int waveTick;
+    int boatLeg;
     //for gun
-    int gunX;
-    int gunY;
-    int hideRoll;
-    int hide;
+    int shellX;
+    int shellY;
+    int fireRoll;
+    int shellFired;
     //used for the blast animation when the shell hits the player
-    int flameFrame;
-    int bct;
+    int blastFrame;
+    int gunnerTick;
     int turn;
     //for multiple key pressed
-    int ch;
+    int catching;
     int side;
     //closing/opening curtain at the end of a round
     int curtainX1;
@@ -478,11 +478,11 @@ public final class GameCanvas2 extends FullCanvas {
     Image faceImgs[] = new Image[4];
     Image scoreImage;
     int roundOver;
-    int hit_effect2;
-    int hit_effect1;
+    int bushEffect;
+    int shellBlast;
     int turnCount;
     //game over state
-    int p;
+    int gameOverScreen;
     //three lives
     int lives;
     //set when the score card is shown and can be submitted
@@ -491,7 +491,7 @@ public final class GameCanvas2 extends FullCanvas {
     int cursor;
 
     // String varables
-    String[] pname = {
+    String[] partnerNames = {
         "MushaRuffian", "YoMama", "Kim II Kong"
     };
     String[] intro = {
@@ -504,7 +504,7 @@ public final class GameCanvas2 extends FullCanvas {
         "to unite and play tag .", "Choose a likeminded ", "despotic partner and", "keep your cherished", "nuclear bombs from",
         "being snatched away", "from you .", "", "", ""
     };
-    String ham[] = {
+    String rhyme[] = {
         "Sticks and stones", "make break my bones,", "but Bush will", "never catch me."
     };
     // 1 = up held, 2 = down held
@@ -543,8 +543,8 @@ public final class GameCanvas2 extends FullCanvas {
         scrollX4 = 0;
         phase = 0;
         menuPage = 0;
-        sp = 0;
-        tag = 0;
+        introStarted = 0;
+        partnersChosen = 0;
         //bg
         bgX1 = 0;
         bgX2 = 240;
@@ -566,17 +566,17 @@ public final class GameCanvas2 extends FullCanvas {
         // bush
         bushX = 300;
         bushY = 138;
-        eff = 0;
-        rcnt = 1;
-        strtX = strtY = 0;
+        bushFrame = 0;
+        hitFrame = 1;
+        dropX = dropY = 0;
         //boat
         boatX = -150;
         boatY = 140;
-        gunX = boatX + 29;
-        gunY = 144;
-        hideRoll = 0;
-        hide = 1;
-        app = 2;
+        shellX = boatX + 29;
+        shellY = 144;
+        fireRoll = 0;
+        shellFired = 1;
+        boatLeg = 2;
         turn = 1;
         //curtain
         curtainX1 = screenWidth / 4;
@@ -792,63 +792,63 @@ public final class GameCanvas2 extends FullCanvas {
             g.drawImage(bldgImages[0], bldgPosB[8][0] + scrollX3, bldgPosB[8][1], Graphics.TOP | Graphics.LEFT);
 
 
-            // A boat pass starts every 1000 frames, but only when no pass is already running (pack
-            // is 0). pack is cleared when the boat leaves on the left.
-            if ((frameCount % 1000 == 0) && pack == 0) {
+            // A boat pass starts every 1000 frames, but only when no pass is already running
+            // (boatPassing is 0). boatPassing is cleared when the boat leaves on the left.
+            if ((frameCount % 1000 == 0) && boatPassing == 0) {
 
                 //sets the boat position
 
                 boatX = 300;
                 boatY = 140;
-                app = 0;
-                gunX = boatX + 29;
-                gunY = 144;
-                hide = 0;
-                pack = 1;
+                boatLeg = 0;
+                shellX = boatX + 29;
+                shellY = 144;
+                shellFired = 0;
+                boatPassing = 1;
 
             }
 
-            // ts counts 1 to 6. Frames 1 to 3 show the first wave image and frames 4 to 6 show the
-            // second.
-            ts++;
-            if (ts > 6) {
-                ts = 1;
+            // waveTick counts 1 to 6. Frames 1 to 3 show the first wave image and frames 4 to 6
+            // show the second.
+            waveTick++;
+            if (waveTick > 6) {
+                waveTick = 1;
             }
-            // Boat route: app 0 sails in from the right to x -15, app 1 goes back right to
-            // screenWidth - 90, and app 2 leaves until boatX reaches -screenWidth.
-            if (app == 0) {
+            // Boat route: boatLeg 0 sails in from the right to x -15, boatLeg 1 goes back right to
+            // screenWidth - 90, and boatLeg 2 leaves until boatX reaches -screenWidth.
+            if (boatLeg == 0) {
                 if (boatX > -15) {
                     boatX -= 2;
                 } else {
-                    app = 1;
+                    boatLeg = 1;
                 }
 
-            } else if (app == 1) {
+            } else if (boatLeg == 1) {
                 if (boatX < (screenWidth - 90)) {
                     boatX += 2;
                 } else {
-                    app = 2;
+                    boatLeg = 2;
                 }
 
-            } else if (app == 2) {
+            } else if (boatLeg == 2) {
                 if (boatX > -screenWidth) {
                     boatX -= 2;
                 } else {
-                    pack = 0;
+                    boatPassing = 0;
                 }
             }
 
             //draws the boat and the gunner
             g.drawImage(boatImage, boatX, boatY, Graphics.TOP | Graphics.LEFT);
 
-            if (ts < 4) {
+            if (waveTick < 4) {
                 g.drawImage(waveImgs[1], boatX - 25, boatY + 12, Graphics.TOP | Graphics.LEFT);
-            } else if (ts <= 6) {
+            } else if (waveTick <= 6) {
                 g.drawImage(waveImgs[2], boatX - 25, boatY + 12, Graphics.TOP | Graphics.LEFT);
 
             }
-            bct++;
-            if (hide == 1 && bct < 9) {
+            gunnerTick++;
+            if (shellFired == 1 && gunnerTick < 9) {
                 g.drawImage(gunImage, boatX + 21, boatY - 10, Graphics.TOP | Graphics.LEFT);
             } else {
                 g.drawImage(gunImage, boatX + 21, boatY - 12, Graphics.TOP | Graphics.LEFT);
@@ -856,57 +856,57 @@ public final class GameCanvas2 extends FullCanvas {
 
 
             //randomly decides whether the gunner fires a shell
-            if (hide == 0) {
+            if (shellFired == 0) {
                 // The % result keeps the sign of nextInt(), so Math.abs is needed to give 0, 1 or
                 // 2. A roll of 1 fires a shell, which is about one chance in three on each frame
                 // the gunner is ready.
-                hideRoll = Math.abs(random.nextInt() % 3);
+                fireRoll = Math.abs(random.nextInt() % 3);
 
             }
-            if (hideRoll == 1) {
-                hide = 1;
+            if (fireRoll == 1) {
+                shellFired = 1;
                 // The shell falls 8 px per frame from y 144. After it passes 230 it is reset and
                 // the gunner is ready to roll again.
-                if (gunY < 230) {
-                    gunY += 8;
+                if (shellY < 230) {
+                    shellY += 8;
                 } else {
-                    hide = 0;
-                    bct = 0;
-                    gunY = 144;
+                    shellFired = 0;
+                    gunnerTick = 0;
+                    shellY = 144;
                 }
 
             }
-            if (hide == 0) {
-                gunX = boatX + 29;
+            if (shellFired == 0) {
+                shellX = boatX + 29;
             }
             g.setColor(150, 0, 0);
-            if (hide == 1) {
-                g.fillRect(gunX, gunY, 2, 7);
+            if (shellFired == 1) {
+                g.fillRect(shellX, shellY, 2, 7);
             }
 
             //blast animation after the shell hits the player
-            if (hit_effect1 == 1) {
+            if (shellBlast == 1) {
                 // Blast frame timing: image 1 for one frame, image 2 for two, image 3 for three,
                 // image 4 for four. At frame 11 the effect ends.
-                flameFrame++;
-                if (flameFrame < 2) {
+                blastFrame++;
+                if (blastFrame < 2) {
                     g.drawImage(blastImgs[1], throwers[1].x + throwers[1].swing - 20, throwers[1].y + throwers[1].offsetY, Graphics.TOP | Graphics.LEFT);
-                } else if (flameFrame < 4) {
+                } else if (blastFrame < 4) {
                     g.drawImage(blastImgs[2], throwers[1].x + throwers[1].swing - 20, throwers[1].y + throwers[1].offsetY, Graphics.TOP | Graphics.LEFT);
-                } else if (flameFrame < 7) {
+                } else if (blastFrame < 7) {
                     g.drawImage(blastImgs[3], throwers[1].x + throwers[1].swing - 20, throwers[1].y + throwers[1].offsetY, Graphics.TOP | Graphics.LEFT);
-                } else if (flameFrame < 11) {
+                } else if (blastFrame < 11) {
                     g.drawImage(blastImgs[4], throwers[1].x + throwers[1].swing - 20, throwers[1].y + throwers[1].offsetY, Graphics.TOP | Graphics.LEFT);
                 }
-                if (flameFrame >= 11) {
+                if (blastFrame >= 11) {
                     // A shell hit only ends the round when the lower partner holds the bomb (turn
                     // 1). Otherwise only the blast is shown.
-                    if (hit_effect1 == 1 && turn == 1) {
+                    if (shellBlast == 1 && turn == 1) {
                         roundOver = 1;
                     }
-                    hit_effect1 = 0;
+                    shellBlast = 0;
                     shipHit = false;
-                    flameFrame = 0;
+                    blastFrame = 0;
                 }
             }
             // moves the bomb towards the middle while it is being passed
@@ -960,51 +960,52 @@ public final class GameCanvas2 extends FullCanvas {
                 heightIndex--;
             }
             for (int i = 0; i < 2; i++) {
-                Image rr[] =
+                Image frames[] =
                         new Image[5];
                 if (i == 0) {
                     side = 0;
-                    // Partner ids are 1 to 3, which match the order of pname. The holding-bomb
-                    // frames are used only once the bomb has fully reached that partner.
+                    // Partner ids are 1 to 3, which match the order of partnerNames. The
+                    // holding-bomb frames are used only once the bomb has fully reached that
+                    // partner.
                     if (firstPartner == 1) {
                         if (turn == 0 && heightIndex == 5) {
-                            rr = mushAimgs;
+                            frames = mushAimgs;
                         } else {
-                            rr = mushBimgs;
+                            frames = mushBimgs;
                         }
                     } else if (firstPartner == 2) {
                         if (turn == 0 && heightIndex == 5) {
-                            rr = osamaAimgs;
+                            frames = osamaAimgs;
                         } else {
-                            rr = osamaBimgs;
+                            frames = osamaBimgs;
                         }
                     } else if (firstPartner == 3) {
                         if (turn == 0 && heightIndex == 5) {
-                            rr = kongAimgs;
+                            frames = kongAimgs;
                         } else {
-                            rr = kongBimgs;
+                            frames = kongBimgs;
                         }
                     }
                 } else if (i == 1) {
                     side = 1;
                     if (secondPartner == 1) {
                         if (turn == 1 && heightIndex == 0) {
-                            rr = mushAimgs;
+                            frames = mushAimgs;
                         } else {
-                            rr = mushCimgs;
+                            frames = mushCimgs;
                         }
                     } else if (secondPartner == 2) {
                         if (turn == 1 && heightIndex == 0) {
-                            rr = osamaAimgs;
+                            frames = osamaAimgs;
                         } else {
-                            rr =
+                            frames =
                                     osamaCimgs;
                         }
                     } else if (secondPartner == 3) {
                         if (turn == 1 && heightIndex == 0) {
-                            rr = kongAimgs;
+                            frames = kongAimgs;
                         } else {
-                            rr = kongCimgs;
+                            frames = kongCimgs;
                         }
                     }
                 }
@@ -1038,31 +1039,31 @@ public final class GameCanvas2 extends FullCanvas {
                     }
                     if (throwers[0].hit == true && turn == 1
                             && rivals[0].state == 0) {
-                        rivals[0].flag = 1;
+                        rivals[0].mineHit = 1;
                     } else if (throwers[1].hit == true
                             && turn == 0 && rivals[1].state == 0) {
-                        rivals[1].flag = 1;
+                        rivals[1].mineHit = 1;
                     }
                 }
                 // The bush and shell tests always use the lower thrower. Because they sit inside
                 // the two-lane loop, they run twice per frame, and the hit and shipHit guards keep
                 // each event from firing again.
-                if (!hit) {
-                    hit = hitTest(g, throwers[1].x + throwers[1].swing + 5, throwers[1].y + throwers[1].offsetY + 10, 15, 30, bushX, bushY, 15, 30);
-                    if (hit == true) {
-                        hit_effect2 = 1;
+                if (!bushHit) {
+                    bushHit = hitTest(g, throwers[1].x + throwers[1].swing + 5, throwers[1].y + throwers[1].offsetY + 10, 15, 30, bushX, bushY, 15, 30);
+                    if (bushHit == true) {
+                        bushEffect = 1;
                     }
                 }
                 if (!shipHit) {
-                    shipHit = hitTest(g, throwers[1].x + throwers[1].swing + 5, throwers[1].y + throwers[1].offsetY + 10, 15, 20, gunX, gunY, 2, 7);
+                    shipHit = hitTest(g, throwers[1].x + throwers[1].swing + 5, throwers[1].y + throwers[1].offsetY + 10, 15, 20, shellX, shellY, 2, 7);
                     if (shipHit == true) {
-                        hit_effect1 = 1;
+                        shellBlast = 1;
                         if (turn == 1) {
                             roundOver = 1;
                         }
                     }
                 }
-                throwers[i].draw(g, rr, rivals[i].state, rivals[i].x, rivals[i].y, side);
+                throwers[i].draw(g, frames, rivals[i].state, rivals[i].x, rivals[i].y, side);
 
 
                 // A thrower that has been knocked back slides home at 10 px per frame to x 23.
@@ -1073,85 +1074,85 @@ public final class GameCanvas2 extends FullCanvas {
                     throwers[i].moving = 0;
                     throwers[i].x = 23;
                     rivals[i].active = 0;
-                    throwers[i].resetFlag = 0;
+                    throwers[i].knockedBack = 0;
                 }
             }
 
             //bush
-            if ((hit_cnt == 0) && (pack == 0) && (rivals[1].active == 1)) {
+            if ((bushRunning == 0) && (boatPassing == 0) && (rivals[1].active == 1)) {
                 if (rivals[1].x > -100 && rivals[1].x < (screenWidth + 50)) {
                     if ((frameCount % 200) == 0) {
                         bushX = 300; //start from the right
-                        hit_cnt = 1; // bush is on its way
+                        bushRunning = 1; // bush is on its way
                     }
                 }
-            } else if (bushX >= -100 && hit_cnt == 1) {
+            } else if (bushX >= -100 && bushRunning == 1) {
                 bushX -= 5;
-            } else if (bushX <= -100 && hit_cnt == 1) {
-                hit_cnt = 0; // if bush is out of screen it will reset the hit_cnt
+            } else if (bushX <= -100 && bushRunning == 1) {
+                bushRunning = 0; // if bush is out of screen it will reset the bushRunning
             }
 
 
-            // eff cycles 1 to 4, which skips the null index 0 of the frame arrays.
-            if (eff >= 4) {
-                eff = 1; // to reset the image to first one
+            // bushFrame cycles 1 to 4, which skips the null index 0 of the frame arrays.
+            if (bushFrame >= 4) {
+                bushFrame = 1; // to reset the image to first one
             } else {
-                eff++;
+                bushFrame++;
             }
-            g.drawImage(bushImgs[eff], bushX, bushY, Graphics.TOP | Graphics.LEFT);
+            g.drawImage(bushImgs[bushFrame], bushX, bushY, Graphics.TOP | Graphics.LEFT);
 
-            if (hit_effect2 == 1) {
+            if (bushEffect == 1) {
                 try {
-                    // Any frame count is divisible by 1, so hit_effect advances on every frame.
-                    // Frames 1 to 7 show the fall, and frames 8 to 12 show the back view only when
-                    // turn is 0.
+                    // Any frame count is divisible by 1, so bushEffectFrame advances on every
+                    // frame. Frames 1 to 7 show the fall, and frames 8 to 12 show the back view only
+                    // when turn is 0.
                     if (frameCount % 1 == 0) {
-                        hit_effect++;
+                        bushEffectFrame++;
                     }
-                    if (hit_effect <= 7) {
+                    if (bushEffectFrame <= 7) {
                         if (secondPartner == 1) {
-                            g.drawImage(mushHitImgs[rcnt], smp[hit_effect][0], smp[hit_effect][1], Graphics.TOP | Graphics.LEFT);
+                            g.drawImage(mushHitImgs[hitFrame], mushHitPath[bushEffectFrame][0], mushHitPath[bushEffectFrame][1], Graphics.TOP | Graphics.LEFT);
                         } else if (secondPartner == 2) {
-                            g.drawImage(osamaFallImgs[2], smp2[hit_effect][0] + throwers[1].swing, smp2[hit_effect][1], Graphics.TOP | Graphics.LEFT);
+                            g.drawImage(osamaFallImgs[2], osamaHitPath[bushEffectFrame][0] + throwers[1].swing, osamaHitPath[bushEffectFrame][1], Graphics.TOP | Graphics.LEFT);
                         } else if (secondPartner == 3) {
-                            g.drawImage(kongFallImgs[2], smp3[hit_effect][0] + throwers[1].swing, smp3[hit_effect][1], Graphics.TOP | Graphics.LEFT);
+                            g.drawImage(kongFallImgs[2], kongHitPath[bushEffectFrame][0] + throwers[1].swing, kongHitPath[bushEffectFrame][1], Graphics.TOP | Graphics.LEFT);
                         }
-                    } else if (hit_effect <= 12 && turn == 0) { // implementing the back view
+                    } else if (bushEffectFrame <= 12 && turn == 0) { // implementing the back view
                         if (secondPartner == 1) {
-                            g.drawImage(mushCimgs[eff], smp[hit_effect][0], smp[hit_effect][1], Graphics.TOP | Graphics.LEFT);
+                            g.drawImage(mushCimgs[bushFrame], mushHitPath[bushEffectFrame][0], mushHitPath[bushEffectFrame][1], Graphics.TOP | Graphics.LEFT);
                         } else if (secondPartner == 2) {
-                            g.drawImage(osamaCimgs[eff], smp2[hit_effect][0] + throwers[1].swing, smp2[hit_effect][1], Graphics.TOP | Graphics.LEFT);
+                            g.drawImage(osamaCimgs[bushFrame], osamaHitPath[bushEffectFrame][0] + throwers[1].swing, osamaHitPath[bushEffectFrame][1], Graphics.TOP | Graphics.LEFT);
                         } else if (secondPartner == 3) {
-                            g.drawImage(kongCimgs[eff], smp3[hit_effect][0] + throwers[1].swing, smp3[hit_effect][1], Graphics.TOP | Graphics.LEFT);
+                            g.drawImage(kongCimgs[bushFrame], kongHitPath[bushEffectFrame][0] + throwers[1].swing, kongHitPath[bushEffectFrame][1], Graphics.TOP | Graphics.LEFT);
                         }
 
                     }
 
-                    if (strtX < 25) {
-                        strtX += 5;
-                        strtY += 5;
+                    if (dropX < 25) {
+                        dropX += 5;
+                        dropY += 5;
                     }
                     if (turn == 1) {
-                        g.drawImage(bombImage, dropBaseX + throwers[1].swing + strtX, heights[heightIndex] + strtY, Graphics.TOP | Graphics.LEFT);
+                        g.drawImage(bombImage, dropBaseX + throwers[1].swing + dropX, heights[heightIndex] + dropY, Graphics.TOP | Graphics.LEFT);
                     }
 
                     if (frameCount % 2 == 0) { // to decrese the speed of the hit animation
-                        if (rcnt < 4) {
-                            rcnt++;
+                        if (hitFrame < 4) {
+                            hitFrame++;
                         }
                     }
                     // At frame 12 the bush effect ends. It ends the round if the lower partner was
                     // holding the bomb; otherwise hit is cleared so the bush can strike again.
-                    if (hit_effect >= 12) {
-                        System.out.println("hit_cnt!!!!!!!!!!!!!!!==>" + hit_effect);
-                        hit_effect = 0;
-                        rcnt = 1;
-                        if (hit_effect2 == 1 && turn == 1) {
+                    if (bushEffectFrame >= 12) {
+                        System.out.println("hit_cnt!!!!!!!!!!!!!!!==>" + bushEffectFrame);
+                        bushEffectFrame = 0;
+                        hitFrame = 1;
+                        if (bushEffect == 1 && turn == 1) {
                             roundOver = 1;
-                            hit_effect2 = 0;
+                            bushEffect = 0;
                         } else {
-                            hit_effect2 = 0;
-                            hit = false;
+                            bushEffect = 0;
+                            bushHit = false;
                         }
                     }
                 } catch (Exception e) {
@@ -1167,7 +1168,7 @@ public final class GameCanvas2 extends FullCanvas {
                     g.drawImage(bombImage, dropBaseX + bombOffset, heights[heightIndex] + throwers[turn].offsetY, Graphics.TOP | Graphics.LEFT);
                 }
             }
-            if (turn == 1 && !throwers[1].hit && roundOver == 0 && hit_effect2 == 0) {
+            if (turn == 1 && !throwers[1].hit && roundOver == 0 && bushEffect == 0) {
                 if ((frameCount % 4) == 0) {
                     g.drawImage(bombImage, dropBaseX + bombOffset, heights[heightIndex] + 1 + throwers[turn].offsetY, Graphics.TOP | Graphics.LEFT);
                 } else {
@@ -1182,8 +1183,8 @@ public final class GameCanvas2 extends FullCanvas {
             g.fillRect(0, 208, 240, 100);
 
             // One bomb icon per remaining life, at x 0, 20 and 40.
-            for (int nh = lives; nh > 0; nh--) {
-                g.drawImage(bombImage, nh * 20 - 20, 232, Graphics.TOP | Graphics.LEFT);
+            for (int life = lives; life > 0; life--) {
+                g.drawImage(bombImage, life * 20 - 20, 232, Graphics.TOP | Graphics.LEFT);
             }
             // Distance shown is -scrollX1 / 6. Since scrollX1 drops by 2 per frame, this goes up
             // by one every 3 frames.
@@ -1191,7 +1192,7 @@ public final class GameCanvas2 extends FullCanvas {
                     Graphics.TOP | Graphics.LEFT,
                     false);
             //curtain animation at the end of a round
-            if (roundOver == 1 && p == 0) {
+            if (roundOver == 1 && gameOverScreen == 0) {
                 g.setClip(0, -56, 240, 320);
                 g.translate(0, -56);
                 try {
@@ -1228,7 +1229,7 @@ public final class GameCanvas2 extends FullCanvas {
 
                 // last life lost: show the score card
                 if (lives == 1 && curtainDir == 1 && curtainH1 <= 0) {
-                    p = 2;
+                    gameOverScreen = 2;
                     scoreShown = 1;
                 }
                 // While the curtain reverses with lives left, the rhyme is shown. Fire is accepted
@@ -1236,8 +1237,8 @@ public final class GameCanvas2 extends FullCanvas {
                 if (curtainDir == 1 && lives != 1) {
                     textOffset = 0;
                     g.drawImage(midlet.gameCanvas.menuImage, 0, 0, Graphics.TOP | Graphics.LEFT);
-                    for (int i = 0; i < ham.length; i++) {
-                        TextRenderer.drawText(g, ham[i], screenWidth / 2,
+                    for (int i = 0; i < rhyme.length; i++) {
+                        TextRenderer.drawText(g, rhyme[i], screenWidth / 2,
                                 (70 + i * 18) + textOffset, 0, 0,
                                 TextRenderer.FONT_BODY);
                     }
@@ -1252,7 +1253,7 @@ public final class GameCanvas2 extends FullCanvas {
                 g.setColor(255, 255, 255);
                 // Returning here skips the menu and pause drawing for this frame.
                 return;
-            } else if (roundOver == 1 && p == 1) {
+            } else if (roundOver == 1 && gameOverScreen == 1) {
                 try {
                     midlet.music.stop();
                 } catch (Exception e) {
@@ -1266,7 +1267,7 @@ public final class GameCanvas2 extends FullCanvas {
                 g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
                 g.drawString("Press Fire", screenWidth / 2, screenHeight / 2 + 40, Graphics.HCENTER | Graphics.TOP);
                 return;
-            } else if (roundOver == 1 && p == 2) {
+            } else if (roundOver == 1 && gameOverScreen == 2) {
                 g.setClip(0, -56, 240, 320);
                 g.translate(0, -56);
                 try {
@@ -1324,7 +1325,7 @@ public final class GameCanvas2 extends FullCanvas {
 
                 return;
             } else if (menuPage == 1) {
-                if (sp == 0) {
+                if (introStarted == 0) {
                     g.drawImage(midlet.gameCanvas.menuImage, 0, 0, Graphics.TOP | Graphics.LEFT);
                     g.drawImage(midlet.gameCanvas.buttonImage, screenWidth / 2, 5, Graphics.HCENTER | Graphics.TOP);
                     g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
@@ -1332,12 +1333,12 @@ public final class GameCanvas2 extends FullCanvas {
                     TextRenderer.drawText(g, "Choose Tag Partner", screenWidth / 2,
                             10, 0, 0, TextRenderer.FONT_TITLE);
                     g.setClip(0, 0, screenWidth, screenHeight);
-                    for (int i = 0; i < pname.length; i++) {
+                    for (int i = 0; i < partnerNames.length; i++) {
                         if (i == cursor) {
                             g.setColor(255, 225, 0);
                             // The cursor highlight blinks on every third tick until both partners
                             // are picked.
-                            if ((blinkTick % 3 == 0) && (tag < 2)) {
+                            if ((blinkTick % 3 == 0) && (partnersChosen < 2)) {
                                 g.fillRoundRect(18, 50 + (i * 30) - 2 + 4, screenWidth - 6 - 30,
                                         21, 15, 15);
                             }
@@ -1345,7 +1346,7 @@ public final class GameCanvas2 extends FullCanvas {
                         g.setColor(255, 255, 255);
                         g.fillRoundRect(20, 50 + (i * 30) + 4, screenWidth - 10 - 30, 17, 15, 15);
                         g.drawImage(faceImgs[i + 1], 10, 50 + (i * 30), Graphics.TOP | Graphics.LEFT);
-                        if (tag > 0) {
+                        if (partnersChosen > 0) {
                             g.setColor(255, 255, 0);
                             // Picked partners are marked with a yellow bar at row id - 1.
                             g.fillRoundRect(20, 50 + ((firstPartner - 1) * 30) + 4, screenWidth - 10 - 30, 17, 15, 15);
@@ -1354,7 +1355,7 @@ public final class GameCanvas2 extends FullCanvas {
                                     15, 15);
                             g.drawImage(faceImgs[firstPartner - 1 + 1], 10, 50 + ((firstPartner - 1) * 30), Graphics.TOP | Graphics.LEFT);
                         }
-                        if (tag > 1) {
+                        if (partnersChosen > 1) {
                             g.setColor(255, 255, 0);
                             g.fillRoundRect(20, 50 + ((secondPartner - 1) * 30) + 4, screenWidth - 10 - 30, 17, 15, 15);
                             g.setColor(255, 255, 0);
@@ -1364,10 +1365,10 @@ public final class GameCanvas2 extends FullCanvas {
                         }
 
                     }
-                    for (int i = 0; i < pname.length; i++) {
+                    for (int i = 0; i < partnerNames.length; i++) {
                         g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
                         g.setColor(255, 255, 255);
-                        text.draw(g, pname[i], screenWidth / 2 + 2, 50 + (i * 30) + 8, Graphics.TOP | Graphics.LEFT, false);
+                        text.draw(g, partnerNames[i], screenWidth / 2 + 2, 50 + (i * 30) + 8, Graphics.TOP | Graphics.LEFT, false);
                     }
 
                     g.setClip(0, 0, screenWidth, screenHeight);
@@ -1398,7 +1399,7 @@ public final class GameCanvas2 extends FullCanvas {
                                 145 + 5, Graphics.TOP | Graphics.LEFT);
                     }
                     return;
-                } else if (sp == 1) {
+                } else if (introStarted == 1) {
                     g.setColor(112, 80, 58);
                     g.fillRect(0, 0, screenWidth, screenHeight);
                     textOffset = 0;
@@ -1549,25 +1550,25 @@ public final class GameCanvas2 extends FullCanvas {
         roundOver = 0;
         bushX = 300;
         bushY = 138;
-        strtX = strtY = 0;
-        hit_effect2 = 0;
-        hit_cnt = 0;
-        hit = false;
-        eff = 0;
-        rcnt = 1;
-        hit_effect1 = 0;
+        dropX = dropY = 0;
+        bushEffect = 0;
+        bushRunning = 0;
+        bushHit = false;
+        bushFrame = 0;
+        hitFrame = 1;
+        shellBlast = 0;
         //for boat
         shipHit = false;
         boatX = -150;
         boatY = 140;
-        pack = 0;
-        gunX = boatX + 29;
-        gunY = 144;
-        hideRoll = 0;
-        hide = 1;
-        ts = 0;
+        boatPassing = 0;
+        shellX = boatX + 29;
+        shellY = 144;
+        fireRoll = 0;
+        shellFired = 1;
+        waveTick = 0;
 
-        app = 2;
+        boatLeg = 2;
 
         curtainX1 = 0;
         curtainY1 = -208;
@@ -1609,7 +1610,7 @@ public final class GameCanvas2 extends FullCanvas {
             throwers[a].throwCount = 0;
             throwers[a].count = 0;
             throwers[a].moving = 0;
-            throwers[a].resetFlag = 0;
+            throwers[a].knockedBack = 0;
         }
 
         for (int a = 0; a < 2; a++) {
@@ -1622,7 +1623,7 @@ public final class GameCanvas2 extends FullCanvas {
             rivals[a].subState = 0;
             rivals[a].phase = 0;
             rivals[a].speed = 9;
-            rivals[a].flag = 0;
+            rivals[a].mineHit = 0;
         }
     }
 
@@ -1636,9 +1637,9 @@ public final class GameCanvas2 extends FullCanvas {
 
         phase = 0;
         menuPage = 1;
-        sp = 0;
-        tag = 0;
-        p = 0;
+        introStarted = 0;
+        partnersChosen = 0;
+        gameOverScreen = 0;
         firstPartner = 0;
         secondPartner = 0;
         cursor = 0;
@@ -1669,7 +1670,7 @@ public final class GameCanvas2 extends FullCanvas {
     // submits and checks for new high scores at the game over screen
     public final void submitScore() {
         //check for a new High Score
-        roundEnded = 1;
+        gameEnded = 1;
         HighScores.load(HighScores.names, HighScores.scores);
         if (score <= HighScores.scores[0] && score <= HighScores.scores[1]
                 && score <= HighScores.scores[2] && score <= HighScores.scores[3]
@@ -1683,9 +1684,9 @@ public final class GameCanvas2 extends FullCanvas {
     }
 
     public final void keyReleased(int keycode) {
-        // Releasing a key lets go of the swing only while ch is 0, and it always stops menu
+        // Releasing a key lets go of the swing only while catching is 0, and it always stops menu
         // scrolling.
-        if (throwers[turn].held == 1 && ch == 0) {
+        if (throwers[turn].held == 1 && catching == 0) {
             throwers[turn].held = 0;
         }
         scrollDir = 0;
@@ -1698,11 +1699,11 @@ public final class GameCanvas2 extends FullCanvas {
             case 50:
             case -1: //up
                 scrollDir = 1;
-                if (menuPage == 1 && sp == 0 && tag < 2) {
+                if (menuPage == 1 && introStarted == 0 && partnersChosen < 2) {
                     cursor--;
                     // After the first pick, the cursor skips the partner already chosen. It wraps
                     // from 0 to 2 and from 2 to 0.
-                    if (cursor == firstPartner - 1 && tag == 1) {
+                    if (cursor == firstPartner - 1 && partnersChosen == 1) {
                         cursor--;
                     }
                     if (cursor < 0) {
@@ -1725,9 +1726,9 @@ public final class GameCanvas2 extends FullCanvas {
             case 56:
             case -2: //down
                 scrollDir = 2;
-                if (menuPage == 1 && sp == 0 && tag < 2) {
+                if (menuPage == 1 && introStarted == 0 && partnersChosen < 2) {
                     cursor++;
-                    if (cursor == firstPartner - 1 && tag == 1) {
+                    if (cursor == firstPartner - 1 && partnersChosen == 1) {
                         cursor++;
                     }
                     if (cursor > 2) {
@@ -1745,24 +1746,24 @@ public final class GameCanvas2 extends FullCanvas {
                     if (menuPage == 0) {
                         menuPage = 1;
                     } else if (menuPage == 1) {
-                        if (sp == 0) {
-                            if (tag == 0) {
+                        if (introStarted == 0) {
+                            if (partnersChosen == 0) {
                                 // Partner ids are cursor + 1, so 0 means none is chosen yet. A
                                 // third fire press moves on to the intro.
                                 firstPartner = cursor + 1;
-                                tag++;
+                                partnersChosen++;
                                 cursor++;
                                 if (cursor > 2) {
                                     cursor = 0;
                                 }
 
-                            } else if (tag == 1) {
+                            } else if (partnersChosen == 1) {
                                 secondPartner = cursor + 1;
-                                tag++;
-                            } else if (tag == 2) {
-                                sp = 1;
+                                partnersChosen++;
+                            } else if (partnersChosen == 2) {
+                                introStarted = 1;
                             }
-                        } else if (sp == 1) {
+                        } else if (introStarted == 1) {
                             phase = 1;
                         }
                     }
@@ -1771,7 +1772,7 @@ public final class GameCanvas2 extends FullCanvas {
                     // pass the bomb to the partner
                     if (roundOver == 0 && (throwing == 0)) {
                         throwing = 1;
-                        ch = 1;
+                        catching = 1;
                         if (turn == 1) {
                             turn = 0;
                             throwers[turn].held = 1;
@@ -1787,7 +1788,7 @@ public final class GameCanvas2 extends FullCanvas {
                 }
                 if (phase == 1) {
                     //resets the play field to start the next round
-                    if (roundOver == 1 && p == 0 && lives > 1 && curtainDir == 1) {
+                    if (roundOver == 1 && gameOverScreen == 0 && lives > 1 && curtainDir == 1) {
 
                         resetRound();
                         lives--;
@@ -1797,7 +1798,7 @@ public final class GameCanvas2 extends FullCanvas {
                 if (phase == 1) {
                     // From the score card, fire works out the final score and hands it to
                     // submitScore().
-                    if (roundOver == 1 && p == 2 && scoreShown == 1) {
+                    if (roundOver == 1 && gameOverScreen == 2 && scoreShown == 1) {
                         score = (turnCount * 50 + ((-scrollX1) / 6));
                         submitScore();
                         return;

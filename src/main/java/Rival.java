@@ -38,7 +38,7 @@ public final class Rival {
     int phase;
     int speed;
     // set by GameCanvas2 when a mine catches the partner without the bomb
-    int flag;
+    int mineHit;
     // cleared by GameCanvas2 when the knocked-back partner is home again
     int active;
 
@@ -55,7 +55,7 @@ public final class Rival {
         // The partner that a mine knocked back is home again and back in play.
         if (active == 0) {
             thrower.hit = false;
-            flag = 0;
+            mineHit = 0;
             active = 1;
             rest();
             return;
@@ -72,13 +72,13 @@ public final class Rival {
             }
             return;
         }
-        if (flag == 1) {
+        if (mineHit == 1) {
             // The mine goes off under the partner and knocks it back.
             if (timer == 0) {
                 x = thrower.x + thrower.swing;
                 thrower.x = 23 - KNOCK_BACK;
                 thrower.moving = 1;
-                thrower.resetFlag = 1;
+                thrower.knockedBack = 1;
             }
             timer++;
             g.drawImage(game.flameImgs[1 + (timer - 1) * 4 / BLAST_FRAMES], x - 20, y - 10, Graphics.TOP | Graphics.LEFT);

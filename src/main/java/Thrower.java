@@ -39,7 +39,7 @@ public final class Thrower {
     int count;
     // knock-back: set by the rival, cleared by GameCanvas2 once the partner is home again
     int moving;
-    int resetFlag;
+    int knockedBack;
 
     Thrower(int x, int y, GameCanvas2 game) {
         this.x = homeX = x;
@@ -76,7 +76,7 @@ public final class Thrower {
         }
 
         // After a pass the receiver runs to meet the bomb, then lets the key releases work again.
-        if (held == 1 && game.ch == 1 && side == game.turn) {
+        if (held == 1 && game.catching == 1 && side == game.turn) {
             if (throwCount == 0) {
                 startSwing = swing;
             }
@@ -85,7 +85,7 @@ public final class Thrower {
             if (throwCount >= CATCH_FRAMES) {
                 throwCount = 0;
                 held = 0;
-                game.ch = 0;
+                game.catching = 0;
             }
         } else {
             throwCount = 0;
@@ -97,7 +97,7 @@ public final class Thrower {
         }
 
         // A caught or knocked-back partner shows its fall frames: 1 while it slides, 2 after.
-        if (hit || resetFlag == 1) {
+        if (hit || knockedBack == 1) {
             int partner = (side == 0) ? game.firstPartner : game.secondPartner;
             Image[] fall = game.mushFallImgs;
             if (partner == 2) {

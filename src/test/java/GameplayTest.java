@@ -26,7 +26,7 @@ public class GameplayTest {
         assertEquals(0, game.turn);
         assertEquals(1, game.turnCount);
         // The receiver runs to meet the bomb, then the catch ends by itself.
-        assertTrue(Phone.paintUntil(game, 10, () -> game.throwing == 0 && game.ch == 0));
+        assertTrue(Phone.paintUntil(game, 10, () -> game.throwing == 0 && game.catching == 0));
         assertTrue(Phone.paintUntil(game, 10, () -> game.heightIndex == 5));
         int swing = game.throwers[0].swing;
         Phone.paint(game, 1);
@@ -75,12 +75,12 @@ public class GameplayTest {
         sendRival(game, 0, 0, 120);
         assertTrue(Phone.paintUntil(game, 30, () -> partner.moving == 1));
         assertTrue(partner.x < 23);
-        assertEquals(1, game.rivals[0].flag);
+        assertEquals(1, game.rivals[0].mineHit);
         assertTrue(Phone.paintUntil(game, 30, () -> partner.moving == 0));
         Phone.paint(game, 1);
         assertEquals(23, partner.x);
         assertFalse(partner.hit);
-        assertEquals(0, game.rivals[0].flag);
+        assertEquals(0, game.rivals[0].mineHit);
         assertEquals(1, game.rivals[0].active);
         assertEquals(0, game.roundOver);
     }
@@ -124,17 +124,17 @@ public class GameplayTest {
         for (int round = 0; round < 3; round++) {
             Phone.paint(game, 30);
             game.keyPressed(-5);
-            Phone.paintUntil(game, 10, () -> game.ch == 0);
+            Phone.paintUntil(game, 10, () -> game.catching == 0);
             loseRound(game);
             game.keyPressed(-5);
         }
-        assertEquals(2, game.p);
+        assertEquals(2, game.gameOverScreen);
         int distance = -game.scrollX1 / 6;
         assertTrue(distance > 0);
         assertEquals(3, game.turnCount);
         game.keyPressed(-5);
         assertEquals(3 * 50 + distance, game.score);
-        assertEquals(1, game.roundEnded);
+        assertEquals(1, game.gameEnded);
         assertTrue(Phone.waitFor(() -> midlet.display.getCurrent() == midlet.scoreForm));
         assertSame(midlet.scoreForm, midlet.display.getCurrent());
     }
