@@ -191,8 +191,7 @@ public final class GameCanvas extends FullCanvas implements Runnable {
 				midlet.introPlayer.start();
 				}catch(Exception ex){ System.out.println("exception caught");}
 				}
-			// Anchor 20 is TOP|LEFT.
-			g.drawImage(introImage, 0, 0, 20);
+			g.drawImage(introImage, 0, 0, Graphics.TOP | Graphics.LEFT);
 			
 			}
 /******Paint SUB Menu of Game***********************************************************************************/
@@ -207,20 +206,20 @@ public final class GameCanvas extends FullCanvas implements Runnable {
 				midlet.introPlayer.stop();
 				}catch(Exception ex){ System.out.println( "Exception in Playing Intro Sound " + ex );}
 
-			g.drawImage(menuImage, 0, 0, 20);
+			g.drawImage(menuImage, 0, 0, Graphics.TOP | Graphics.LEFT);
 
 			//set font
-			g.setFont(Font.getFont(0, 0, Font.SIZE_SMALL));
+			g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
 			//Vertical Menu
 				for(int i=0; i<pauseMenuItems.length; i++){
 					if(i == selectedIndex){
 						// Rows are 19 px apart from y 40. The button sits 1 px above the row and
 						// the text 4 px below it, e.g. row 2 puts the button at 77 and the text at
 						// 82.
-						g.drawImage (buttonSelectedImage, 40, 40+i*19 - 1, 20);
+						g.drawImage (buttonSelectedImage, 40, 40+i*19 - 1, Graphics.TOP | Graphics.LEFT);
 					}
 					else{
-						g.drawImage (buttonImage, 40, 40+i*19 - 1, 20);
+						g.drawImage (buttonImage, 40, 40+i*19 - 1, Graphics.TOP | Graphics.LEFT);
 					}
 				g.setColor(112,80,58);
 				}
@@ -250,10 +249,10 @@ public final class GameCanvas extends FullCanvas implements Runnable {
 			int offset = 0;
 			int border = 0;
 
-			g.drawImage(menuImage, 0, 0, 20);
+			g.drawImage(menuImage, 0, 0, Graphics.TOP | Graphics.LEFT);
 
 			//set font
-			g.setFont(Font.getFont(0, 0, Font.SIZE_SMALL));
+			g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
 
 			// gameStarted == 1 means a game was started from the menu. gameEnded then picks the
 			// label: 0 gives Continue, 1 gives Play Again.
@@ -266,10 +265,10 @@ public final class GameCanvas extends FullCanvas implements Runnable {
 			//Vertical Menu
 				for(int i=0; i<mainMenuItems.length; i++){
 					if(i == selectedIndex){
-						g.drawImage (buttonSelectedImage, 40, 53+i*19 - 1, 20);
+						g.drawImage (buttonSelectedImage, 40, 53+i*19 - 1, Graphics.TOP | Graphics.LEFT);
 					}
 					else{
-						g.drawImage (buttonImage, 40, 53+i*19 - 1, 20);
+						g.drawImage (buttonImage, 40, 53+i*19 - 1, Graphics.TOP | Graphics.LEFT);
 					}
 				g.setColor(112,80,58);
 				}
@@ -295,12 +294,12 @@ public final class GameCanvas extends FullCanvas implements Runnable {
 			int pause  = 0;
 
 
-			g.drawImage(menuImage, 0, 0, 20);
+			g.drawImage(menuImage, 0, 0, Graphics.TOP | Graphics.LEFT);
 			//set font
-			g.setFont(Font.getFont(0, 0, Font.SIZE_SMALL));
+			g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
 			g.setColor(0,0,0);
 
-			g.drawImage (buttonSelectedImage, 40, 5, 20);
+			g.drawImage (buttonSelectedImage, 40, 5, Graphics.TOP | Graphics.LEFT);
 
 			TextRenderer.drawText(g, "Instructions", width/2, 10, 0, 0, TextRenderer.FONT_TITLE);
 			
@@ -347,17 +346,17 @@ public final class GameCanvas extends FullCanvas implements Runnable {
 
 				// blinking scroll arrows
 				if(((15 + border + 30) + instructionLines.length * 15) > (height - (15 + border + 30))){
-				// The up arrow shows only when scrolled. Anchor 17 is HCENTER|TOP.
+				// The up arrow shows only when scrolled.
 				if(scrollOffset < 0 && (frame % 8) != 0){
 				
-				g.drawImage(arrowUpImage, width/2, 28, 17);
+				g.drawImage(arrowUpImage, width/2, 28, Graphics.HCENTER | Graphics.TOP);
 				}
 
 			
 			if(((15 +offset+ border + 30)+(instructionLines.length* 15) + scrollOffset)>(height -(15 + pause + 30) -55 ) && (frame % 8) != 0){
 
-				// Anchor 33 is HCENTER|BOTTOM, at y = 320-45-56 = 219.
-				g.drawImage(arrowDownImage, width/2,  height - (15 + pause + 30) - 19 -37, 33);
+				// The down arrow ends at y = 320-45-56 = 219.
+				g.drawImage(arrowDownImage, width/2,  height - (15 + pause + 30) - 19 -37, Graphics.HCENTER | Graphics.BOTTOM);
 
 			}
 			}
@@ -372,13 +371,13 @@ public final class GameCanvas extends FullCanvas implements Runnable {
 
 				g.setColor(0,0,0);
 
-			g.drawImage(menuImage, 0, 0, 20);
+			g.drawImage(menuImage, 0, 0, Graphics.TOP | Graphics.LEFT);
 						
-			g.drawImage(buttonSelectedImage, 40, 5, 20);
+			g.drawImage(buttonSelectedImage, 40, 5, Graphics.TOP | Graphics.LEFT);
 
 			TextRenderer.drawText(g, "Top Score", width/2, 10, 0, 0, TextRenderer.FONT_TITLE);
 
-				g.setFont(Font.getFont(0, 0, Font.SIZE_SMALL));
+				g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
 
 			HighScores.sort(HighScores.names, HighScores.scores);
 			
@@ -412,7 +411,7 @@ public final class GameCanvas extends FullCanvas implements Runnable {
 			else if(state.equals("wannacompete")){
 				int offset = 0;
 				
-				g.drawImage(menuImage, 0, 0, 20);
+				g.drawImage(menuImage, 0, 0, Graphics.TOP | Graphics.LEFT);
 
 				
 				
@@ -435,12 +434,12 @@ public final class GameCanvas extends FullCanvas implements Runnable {
 			int pause  = 0;
 
 
-			g.drawImage(menuImage, 0, 0, 20);
+			g.drawImage(menuImage, 0, 0, Graphics.TOP | Graphics.LEFT);
 			//set font
-			g.setFont(Font.getFont(0, 0, Font.SIZE_SMALL));
+			g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
 			g.setColor(0,0,0);
 
-			g.drawImage (buttonSelectedImage, 40, 5, 20);
+			g.drawImage (buttonSelectedImage, 40, 5, Graphics.TOP | Graphics.LEFT);
 
 			TextRenderer.drawText(g, "About Example Games", width/2, 10, 0, 0, TextRenderer.FONT_TITLE);
 			
@@ -479,13 +478,13 @@ public final class GameCanvas extends FullCanvas implements Runnable {
 				if(((15 + border + 30) + aboutLines.length * 15) > (height - (15 + border + 30))){
 				if(scrollOffset < 0 && (frame % 8) != 0){
 				
-				g.drawImage(arrowUpImage, width/2, 28, 17);
+				g.drawImage(arrowUpImage, width/2, 28, Graphics.HCENTER | Graphics.TOP);
 				}
 
 			
 			if(((15 +offset+ border + 30)+(aboutLines.length* 15) + scrollOffset)>(height -(15 + pause + 30) ) && (frame % 8) != 0){
 
-				g.drawImage(arrowDownImage, width/2,  height - (15 + pause + 30) - 19 -37, 33);
+				g.drawImage(arrowDownImage, width/2,  height - (15 + pause + 30) - 19 -37, Graphics.HCENTER | Graphics.BOTTOM);
 
 			}
 			}
@@ -497,10 +496,10 @@ public final class GameCanvas extends FullCanvas implements Runnable {
 
 			int offset = 0;
 
-			g.drawImage(menuImage, 0, 0, 20);
+			g.drawImage(menuImage, 0, 0, Graphics.TOP | Graphics.LEFT);
 			 g.setColor(000,000,000);
 			
-			g.drawImage(buttonSelectedImage, 40, 5, 20);
+			g.drawImage(buttonSelectedImage, 40, 5, Graphics.TOP | Graphics.LEFT);
 
 			TextRenderer.drawText(g, "Global Scorecard", width/2, 10, 0, 0, TextRenderer.FONT_TITLE);
 
@@ -521,7 +520,7 @@ public final class GameCanvas extends FullCanvas implements Runnable {
 	public final void keyPressed(int keyCode) {
 		switch (keyCode) {
 			// Game play keys
-			case 53:		//center
+			case KEY_NUM5:		//center
 			// -5 and 53 (the '5' key) both select.
 			case -5:
 			 if(state.equals("intro")){
