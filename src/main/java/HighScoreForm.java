@@ -105,9 +105,7 @@ final class HighScoreForm extends Form implements CommandListener, Runnable {
 		
 
 		
-		// And look for the type.
             
-		String type = connection.getType();
         
 		// A length of -1 means unknown; the else branch then reads one byte at a time until end of
 		// stream.
